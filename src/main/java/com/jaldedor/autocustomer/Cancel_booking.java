@@ -119,6 +119,7 @@ class Cancel extends AsyncTask<String, String, String>
 			  if(success==1)
 			  {
 		        JArray = JObject.getJSONArray(TAG_CONTACTS);
+		        dbo.delete();
 				for (int i = 0; i < JArray.length(); i++)
 				{
 				JSONObject JObj = JArray.getJSONObject(i);

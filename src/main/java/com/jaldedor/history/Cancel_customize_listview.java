@@ -15,10 +15,10 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jaldedor.autocustomer.Booking;
 import com.jaldedor.autocustomer.Customerhome;
 import com.jaldedor.autocustomer.JSONParser;
 import com.jaldedor.autocustomer.R;
+import com.jaldedor.autocustomer.TaxiBooking;
 import com.jaldedor.database.Database_operation;
 
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class Cancel_customize_listview extends BaseAdapter {
 											int which) {
 										dialog.cancel();
 										Intent i = new Intent(activity,
-												Booking.class);
+												TaxiBooking.class);
 										i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 										activity.startActivity(i);
 									}

@@ -118,6 +118,7 @@ public class History extends Activity {
 					if(success==1)
 					{
 						JArray = JObject.getJSONArray(TAG_CONTACTS);
+						dbo.delete();
 					
 						for(int i=0; i<JArray.length();i++)
 						{

@@ -11,11 +11,12 @@ import com.jaldedor.autocustomer.R;
 
 public class Auto_tariff extends Activity {
 Button home;
+int layout=R.layout.tariff;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.tariff);
+		setContentView(layout);
 		home=(Button)findViewById(R.id.oktariff);
 		home.setOnClickListener(new View.OnClickListener(){
 		public void onClick(View v){

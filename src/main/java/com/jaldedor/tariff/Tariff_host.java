@@ -13,7 +13,6 @@ import android.widget.TabHost.TabSpec;
 import android.widget.TabWidget;
 
 import com.jaldedor.autocustomer.R;
-import com.jaldedor.autocustomer.Tariff;
 
 public class Tariff_host extends TabActivity implements OnTabChangeListener {
 	TabHost tabhost;
@@ -30,7 +29,7 @@ public class Tariff_host extends TabActivity implements OnTabChangeListener {
 		TabWidget tabWidget = (TabWidget)findViewById(android.R.id.tabs);
 		TabSpec auto=tabhost.newTabSpec("auto");
 		auto.setIndicator("", getResources().getDrawable(R.drawable.autotariff));
-		Intent i=new Intent(getApplicationContext(),Tariff.class);
+		Intent i=new Intent(getApplicationContext(),Auto_tariff.class);
 		auto.setContent(i);
 		
 		TabSpec taxi=tabhost.newTabSpec("taxi");

@@ -1,0 +1,31 @@
+// Stand-in for the Google Maps Android API, which no registry here serves: a line through points.
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class PolylineOptions {
+	public final List<LatLng> points = new ArrayList<LatLng>();
+	public float width = 10;
+	public int color = 0xff000000;
+
+	public PolylineOptions add(LatLng... points) {
+		this.points.addAll(Arrays.asList(points));
+		return this;
+	}
+
+	public PolylineOptions width(float width) {
+		this.width = width;
+		return this;
+	}
+
+	public PolylineOptions color(int color) {
+		this.color = color;
+		return this;
+	}
+
+	public PolylineOptions geodesic(boolean geodesic) {
+		return this;
+	}
+}
