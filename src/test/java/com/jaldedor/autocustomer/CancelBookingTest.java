@@ -1,0 +1,48 @@
+package com.jaldedor.autocustomer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaldedor.SignedInPhone;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class CancelBookingTest extends SignedInPhone {
+	private static View row(Cancel_booking screen, String bookid) {
+		ListView list = (ListView) screen.findViewById(R.id.listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i).equals(bookid)) {
+				return list.getAdapter().getView(i, null, list);
+			}
+		}
+		return null;
+	}
+
+	private Cancel_booking open() {
+		Cancel_booking screen = Robolectric.buildActivity(Cancel_booking.class).setup().get();
+		idle();
+		return screen;
+	}
+
+	@Test
+	public void openBookingIsCancelledAfterAskingAndHomeOpens() {
+		Cancel_booking screen = open();
+		assertEquals(View.GONE, row(screen, "102").findViewById(R.id.cancel).getVisibility());
+		assertEquals(View.GONE, row(screen, "103").findViewById(R.id.cancel).getVisibility());
+		View cancel = row(screen, "101").findViewById(R.id.cancel);
+		assertEquals(View.VISIBLE, cancel.getVisibility());
+		cancel.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("Your Booking Cancelled", toast());
+		follow(screen, Customerhome.class);
+		View row = row(open(), "101");
+		assertEquals("Cancelled", ((TextView) row.findViewById(R.id.txtstatus)).getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.cancel).getVisibility());
+	}
+}
