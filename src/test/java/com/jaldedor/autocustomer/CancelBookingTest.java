@@ -32,7 +32,9 @@ public class CancelBookingTest extends SignedInPhone {
 
 	@Test
 	public void openBookingIsCancelledAfterAskingAndHomeOpens() {
+		open();
 		Cancel_booking screen = open();
+		assertEquals(3, ((ListView) screen.findViewById(R.id.listview)).getAdapter().getCount());
 		assertEquals(View.GONE, row(screen, "102").findViewById(R.id.cancel).getVisibility());
 		assertEquals(View.GONE, row(screen, "103").findViewById(R.id.cancel).getVisibility());
 		View cancel = row(screen, "101").findViewById(R.id.cancel);
