@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -26,6 +27,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @Config(qualifiers = "w600dp-h900dp")
@@ -137,6 +139,21 @@ public class TaxiBookingTest extends SignedInPhone {
 		((EditText) booking.findViewById(R.id.bookingdest)).setText("Atlantis");
 		assertEquals("Cant find the location provided.", submit(booking, "9840012345"));
 		assertEquals(null, shadowOf(booking).getNextStartedActivity());
+	}
+
+	@Test
+	public void clearResetsTheChoice() {
+		TaxiBooking booking = open();
+		View map = map(booking);
+		tap(map, map.getWidth() / 2f, map.getHeight() / 2f);
+		assertEquals("Thiruverkadu, Chennai, Tamil Nadu, India", text(booking, R.id.bookingsource));
+		booking.findViewById(R.id.clear).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("", text(booking, R.id.bookingsource));
+		tap(map, map.getWidth() / 2f, map.getHeight() / 2f);
+		assertEquals("Thiruverkadu, Chennai, Tamil Nadu, India", text(booking, R.id.bookingsource));
+		assertEquals("", text(booking, R.id.bookingdest));
 	}
 
 	@Test

@@ -42,13 +42,16 @@ public class HistoryTest extends SignedInPhone {
 		return rows;
 	}
 
-	private static int position(ListView list, String bookid) {
+	// Taps the booking's row
+	private All_dataShow details(String bookid) {
+		History history = open();
+		ListView list = (ListView) history.findViewById(R.id.listView1);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (list.getAdapter().getItem(i).equals(bookid)) {
-				return i;
+				list.performItemClick(null, i, 0);
 			}
 		}
-		return -1;
+		return follow(history, All_dataShow.class);
 	}
 
 	@Test
@@ -65,10 +68,7 @@ public class HistoryTest extends SignedInPhone {
 
 	@Test
 	public void rowOpensDetailsWhereScheduledBookingIsCancelled() {
-		History history = open();
-		ListView list = (ListView) history.findViewById(R.id.listView1);
-		list.performItemClick(null, position(list, "101"), 0);
-		All_dataShow details = follow(history, All_dataShow.class);
+		All_dataShow details = details("101");
 		assertEquals("Koyambedu", ((TextView) details.findViewById(R.id.tvsource)).getText().toString());
 		assertEquals("3", ((TextView) details.findViewById(R.id.tvpersion)).getText().toString());
 		View cancel = details.findViewById(R.id.cancel);
@@ -82,10 +82,7 @@ public class HistoryTest extends SignedInPhone {
 
 	@Test
 	public void taxiDetailsShowTheVehicleAndNoCancel() {
-		History history = open();
-		ListView list = (ListView) history.findViewById(R.id.listView1);
-		list.performItemClick(null, position(list, "102"), 0);
-		All_dataShow details = follow(history, All_dataShow.class);
+		All_dataShow details = details("102");
 		assertEquals("Taxi Type", ((TextView) details.findViewById(R.id.typechange)).getText().toString());
 		assertEquals("Innova 8-seater", ((TextView) details.findViewById(R.id.tvpersion)).getText().toString());
 		assertEquals("As per meter", ((TextView) details.findViewById(R.id.tvcost)).getText().toString());
