@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -154,8 +155,8 @@ public class StandInServer implements HttpHandler {
 		return place.getString("name") + ", Chennai, Tamil Nadu, India";
 	}
 
-	private static double[] at(JSONObject place) throws JSONException {
-		return new double[] { place.getDouble("lat"), place.getDouble("lng") };
+	private static double[] at(JSONObject place) {
+		return new double[] { place.optDouble("lat"), place.optDouble("lng") };
 	}
 
 	// By address: the place whose name the address holds. By latlng: the point itself, then
@@ -175,13 +176,7 @@ public class StandInServer implements HttpHandler {
 			for (int i = 0; i < places.length(); i++) {
 				nearest.add(places.getJSONObject(i));
 			}
-			nearest.sort((a, b) -> {
-				try {
-					return Double.compare(kilometres(here, at(a)), kilometres(here, at(b)));
-				} catch (JSONException e) {
-					throw new IllegalStateException(e);
-				}
-			});
+			nearest.sort(Comparator.comparingDouble(place -> kilometres(here, at(place))));
 			results.put(result(String.format(Locale.US, "%.5f,%.5f", here[0], here[1]), here));
 			for (JSONObject place : nearest) {
 				results.put(result(address(place), at(place)));
