@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -28,6 +29,8 @@ import org.json.JSONObject;
 
 public class StandInServer implements HttpHandler {
 	private static HttpServer server;
+	// Each request's line, as a server's access log keeps it
+	public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	private final JSONObject data;
 
 	private StandInServer(JSONObject data) {
@@ -43,12 +46,14 @@ public class StandInServer implements HttpHandler {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", new StandInServer(new JSONObject(json)));
 		server.start();
+		requests.clear();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 	}
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
+		requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		Map<String, String> params = new HashMap<String, String>();
 		for (String query : new String[] { exchange.getRequestURI().getRawQuery(), body }) {

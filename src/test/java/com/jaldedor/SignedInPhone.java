@@ -39,6 +39,11 @@ public abstract class SignedInPhone {
 		shadowOf((ConnectivityManager) phone.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
+	// The phone is on line but the server can't be reached
+	protected static void loseTheServer() {
+		System.setProperty("http.proxyPort", "1");
+	}
+
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -158,6 +158,7 @@ class Cancel extends AsyncTask<String, String, String>
 		  catch(Exception e)
 		  {
 			  e.printStackTrace();
+			  Toast("Server Error please try again");
 		  }
 		
 		return null;

@@ -152,7 +152,7 @@ alert.show();
 			pair.add(new BasicNameValuePair("current_pass",currentpass));
 			pair.add(new BasicNameValuePair("new_pass",newpass));
 			String url="http://autoservice.example/autobookingandroid/api/change_password.php";
-			JSONObject object=jsonparser.makeHttpRequest(url, "GET", pair);
+			JSONObject object=jsonparser.makeHttpRequest(url, "POST", pair);
 			
 			try
 			{
@@ -169,6 +169,7 @@ alert.show();
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				toast("Server Error please try again");
 			}
 		}
 		catch(Exception e)

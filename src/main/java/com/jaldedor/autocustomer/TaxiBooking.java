@@ -36,6 +36,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.googlecode.android.widgets.DateSlider.labeler.TimeLabeler;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -540,6 +541,8 @@ public class TaxiBooking  extends FragmentActivity
   			try
   			{			 						     	 
   				List<NameValuePair> params = new ArrayList<NameValuePair>();	
+  				duration=null;
+  				distance=null;
   				// The origin is the pickup (latitude/longitude) and the destination is the drop
   				// (ln/lon). Both must be set before this runs.
   				String url="http://maps.googleapis.com/maps/api/directions/json?origin="+latitude+","+longitude+"&destination="+ln+","+lon+"&sensor=false&units=metric&mode=driving";
@@ -560,7 +563,7 @@ public class TaxiBooking  extends FragmentActivity
   					JSONObject j5 = j4.getJSONObject("duration");
   					Log.w("durations", j5.toString());
   					// duration and distance keep the first leg's display text, such as "25 mins"
-  					// and "12.3 km". A failed parse leaves the earlier values in place.
+  					// and "12.3 km". A failed request or parse leaves distance null.
   					duration=j5.getString("text");
   					JSONObject j7 = j4.getJSONObject("distance");
   					Log.w("distance", j7.toString());
@@ -716,6 +719,7 @@ public class TaxiBooking  extends FragmentActivity
   	         pDialog.setIndeterminate(false);
   	         pDialog.setCancelable(false);
   	         pDialog.show();
+  	         manual=false;
   	     }
   		@Override
   		protected String doInBackground(String... arg0)
@@ -724,9 +728,8 @@ public class TaxiBooking  extends FragmentActivity
   			{			 						     	 
   				List<NameValuePair> params = new ArrayList<NameValuePair>();	
   				
-  				// Only spaces are replaced with '+' before the address is placed in the query
-  				// string.
-  				String source12=source1.replaceAll(" ", "+");
+  				// The address is URL-encoded before it is placed in the query string.
+  				String source12=URLEncoder.encode(source1, "UTF-8");
   				String url="http://maps.googleapis.com/maps/api/geocode/json?address="+source12+"&sensor=true";
   				JSONObject json = jParser.makeHttpRequest(url, "POST", params);
   				Log.d("All Products: ", json.toString());
@@ -759,7 +762,7 @@ public class TaxiBooking  extends FragmentActivity
   				
   				
   				 
-  					String destination12=destination1.replaceAll(" ", "+");
+  					String destination12=URLEncoder.encode(destination1, "UTF-8");
   					String url2="http://maps.googleapis.com/maps/api/geocode/json?address="+destination12+"&sensor=true";
   					JSONObject json2 = jParser.makeHttpRequest(url2, "POST", params);
   					Log.w("all 2", json2.toString());
@@ -784,6 +787,8 @@ public class TaxiBooking  extends FragmentActivity
   					
   					// manual is set only when both the source and the destination geocode to "ok".
   					manual=true; 
+  					// Duration and distance are fetched here, off the main thread.
+  					new LoadAllItems().doInBackground();
   					             
   				
   				
@@ -818,9 +823,9 @@ public class TaxiBooking  extends FragmentActivity
   					if(manual){
   						try 
   						{
-							// get() blocks until doInBackground has set duration and distance, so
-							// the Intent below is built with the fetched values.
-							new LoadAllItems().execute().get();
+							// doInBackground has already fetched duration and distance, so the
+							// Intent below is built with the fetched values.
+							pDialog.dismiss();
 						
   					
   						Intent i=new Intent(TaxiBooking.this,ConfirmTaxiBooking.class);
@@ -845,8 +850,6 @@ public class TaxiBooking  extends FragmentActivity
 						}
   					}
   					else{
-  						// The progress dialog is dismissed here only on failure. On success,
-  						// LoadAllItems dismisses the same pDialog field.
   						pDialog.dismiss();
   						Toast.makeText(getApplicationContext(), "Cant find the location provided.", Toast.LENGTH_LONG).show();  						
   					}
@@ -889,10 +892,9 @@ public class TaxiBooking  extends FragmentActivity
   				   	 {
   					JSONArray j1 = json.getJSONArray("results");   
   					Log.w("routes", j1.toString());
-  					// This reads the second geocode result, not the first. A response with only
-  					// one result throws, which is just logged, so address keeps its previous
-  					// value.
-  					JSONObject j2 = j1.getJSONObject(1);
+  					// This reads the second geocode result, not the first, unless there is only
+  					// one.
+  					JSONObject j2 = j1.getJSONObject(j1.length() > 1 ? 1 : 0);
   					Log.w("obj", j2.toString());
   					
   					address=j2.getString("formatted_address");				
@@ -927,8 +929,8 @@ public class TaxiBooking  extends FragmentActivity
   				public void run() 
   				{  
   					// status is set in doInBackground. This branch only acts on an "ok" reply, so
-  					// an error reply leaves the map untouched.
-  					if(status.equalsIgnoreCase("ok"))
+  					// an error reply or a failed request leaves the map untouched.
+  					if("ok".equalsIgnoreCase(status))
   				   	 {
   					
   					// route is true while the pickup is still unset. The first successful lookup

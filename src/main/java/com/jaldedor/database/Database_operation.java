@@ -28,6 +28,7 @@ public class Database_operation {
             DB = database.getWritableDatabase();
         } catch (SQLiteException ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -49,7 +50,7 @@ public class Database_operation {
         cv.put("status", status);
         cv.put("vehicle", vehicle);
         cv.put("type", type);
-        DB.insert("customer", null, cv);
+        database.getWritableDatabase().insert("customer", null, cv);
         Log.i("Database", "database inserted");
     }
 
@@ -67,7 +68,7 @@ public class Database_operation {
         cv.put("status", status);
         cv.put("vehicle", vehicle);
         cv.put("type", type);
-        DB.update("customer", cv, "bookid = ?", new String[]{String.valueOf(bookid)});
+        database.getWritableDatabase().update("customer", cv, "bookid = ?", new String[]{String.valueOf(bookid)});
         Log.i("Database", "Database updated");
     }
 

@@ -86,6 +86,7 @@ public class All_dataShow extends Activity {
 
 			} while (c.moveToNext());
 		}
+		c.close();
 		Log.i("type", "type came :" + type);
 
 		Log.i("type", "type came :" + vehicle);
@@ -212,12 +213,14 @@ public class All_dataShow extends Activity {
 					int success = object.getInt("success");
 					if (success == 1) {
 						toast("Your Booking Cancelled");
+						return "cancelled";
 					} else {
 						toast("Server Error please try again");
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					toast("Server Error please try again");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -230,6 +233,10 @@ public class All_dataShow extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			pdialog.dismiss();
+			// A failed cancel keeps the screen, to try again
+			if (result == null) {
+				return;
+			}
 
 			Intent i = new Intent(getApplicationContext(), Customerhome.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -38,7 +38,7 @@ public class Cancel_customize_listview extends BaseAdapter {
 	private List<String> status;
 	private List<String> type;
 
-	// Booking id sent by the cancel request
+	// Booking id of the row last drawn or clicked; the cancel request takes the clicked row's own
 	String id;
 	String rsource, rdestination, rnoofperson, rmobile;
 	Database_operation dbo;
@@ -148,7 +148,7 @@ public class Cancel_customize_listview extends BaseAdapter {
 											int which) {
 
 										dialog.cancel();
-										new Cancelbooking().execute();
+										new Cancelbooking().execute(Bookid.get(position));
 									}
 
 								})
@@ -239,19 +239,21 @@ public class Cancel_customize_listview extends BaseAdapter {
 			try {
 				String url = "http://booking-api.example/autobookingandroid/api/cancel.php";
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
-				param.add(new BasicNameValuePair("bookid", id));
+				param.add(new BasicNameValuePair("bookid", params[0]));
 				JSONObject object = jsonparser.makeHttpRequest(url, "GET",
 						param);
 				try {
 					int success = object.getInt("success");
 					if (success == 1) {
 						toast("Your Booking Cancelled");
+						return "cancelled";
 					} else {
 						toast("Server Error please try again");
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					toast("Server Error please try again");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -264,6 +266,10 @@ public class Cancel_customize_listview extends BaseAdapter {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			pdialog.dismiss();
+			// A failed cancel keeps the screen and its bookings, to try again
+			if (result == null) {
+				return;
+			}
 
 			Intent i = new Intent(activity, Customerhome.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -161,7 +161,7 @@ public class History extends Activity {
 					
 				}
 			
-			catch(Exception e){e.printStackTrace();}
+			catch(Exception e){e.printStackTrace();Toast("Server Error please try again");}
 			return null;
 		
 		}

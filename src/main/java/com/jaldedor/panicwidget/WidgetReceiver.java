@@ -68,6 +68,7 @@ public class WidgetReceiver extends BroadcastReceiver {
 				Toast.makeText(context,"your message has been send", Toast.LENGTH_SHORT).show();
 			}catch(Exception e){
 				e.printStackTrace();		
+				Toast.makeText(context,"Your message could not be sent", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else{

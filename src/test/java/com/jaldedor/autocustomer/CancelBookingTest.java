@@ -1,6 +1,8 @@
 package com.jaldedor.autocustomer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldedor.SignedInPhone;
+import com.jaldedor.database.Database_operation;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,5 +49,30 @@ public class CancelBookingTest extends SignedInPhone {
 		View row = row(open(), "101");
 		assertEquals("Cancelled", ((TextView) row.findViewById(R.id.txtstatus)).getText().toString());
 		assertEquals(View.GONE, row.findViewById(R.id.cancel).getVisibility());
+	}
+
+	@Test
+	public void clickedBookingIsCancelledThoughOtherRowsRedraw() {
+		signInAs("8");
+		Cancel_booking screen = open();
+		row(screen, "104").findViewById(R.id.cancel).performClick();
+		row(screen, "105");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("Your Booking Cancelled", toast());
+		screen = open();
+		assertEquals("Cancelled", ((TextView) row(screen, "104").findViewById(R.id.txtstatus)).getText().toString());
+		assertEquals("Scheduled", ((TextView) row(screen, "105").findViewById(R.id.txtstatus)).getText().toString());
+	}
+
+	@Test
+	public void failedCancelSaysSoAndKeepsTheBookings() {
+		Cancel_booking screen = open();
+		row(screen, "101").findViewById(R.id.cancel).performClick();
+		loseTheServer();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("Server Error please try again", toast());
+		assertEquals(null, shadowOf(screen).getNextStartedActivity());
+		assertFalse(screen.isFinishing());
+		assertEquals(3, new Database_operation(phone).getbookID().size());
 	}
 }

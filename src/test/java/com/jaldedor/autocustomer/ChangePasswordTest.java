@@ -1,6 +1,7 @@
 package com.jaldedor.autocustomer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -10,6 +11,8 @@ import com.jaldedor.SignedInPhone;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
 
 public class ChangePasswordTest extends SignedInPhone {
 	private Change_password screen;
@@ -28,6 +31,7 @@ public class ChangePasswordTest extends SignedInPhone {
 		save("secret7", "newsecret", "newsecret");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("Password changed successfully", toast());
+		assertFalse(StandInServer.requests.toString().contains("secret"));
 		follow(screen, Customerhome.class);
 		save("secret7", "another1", "another1");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

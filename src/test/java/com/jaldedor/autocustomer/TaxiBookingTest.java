@@ -125,9 +125,9 @@ public class TaxiBookingTest extends SignedInPhone {
 		History history = Robolectric.buildActivity(History.class).setup().get();
 		idle();
 		ListView list = (ListView) history.findViewById(R.id.listView1);
-		assertEquals("105", list.getAdapter().getItem(3));
+		assertEquals("106", list.getAdapter().getItem(3));
 		View row = list.getAdapter().getView(3, null, list);
-		assertEquals("Taxi-105", ((TextView) row.findViewById(R.id.booktype)).getText().toString());
+		assertEquals("Taxi-106", ((TextView) row.findViewById(R.id.booktype)).getText().toString());
 		assertEquals("Scheduled", ((TextView) row.findViewById(R.id.txtstatus)).getText().toString());
 	}
 
@@ -136,6 +136,9 @@ public class TaxiBookingTest extends SignedInPhone {
 		TaxiBooking booking = open();
 		assertEquals("Please fill in all details", submit(booking, ""));
 		((EditText) booking.findViewById(R.id.bookingsource)).setText("Porur");
+		((EditText) booking.findViewById(R.id.bookingdest)).setText("Guindy");
+		submit(booking, "9840012345");
+		assertEquals(ConfirmTaxiBooking.class.getName(), shadowOf(booking).getNextStartedActivity().getComponent().getClassName());
 		((EditText) booking.findViewById(R.id.bookingdest)).setText("Atlantis");
 		assertEquals("Cant find the location provided.", submit(booking, "9840012345"));
 		assertEquals(null, shadowOf(booking).getNextStartedActivity());
@@ -159,6 +162,15 @@ public class TaxiBookingTest extends SignedInPhone {
 	@Test
 	public void timeInThePastIsRefused() {
 		assertTrue(chooseTime(open(), -1).startsWith("Time expired"));
+	}
+
+	@Test
+	public void mapTapWithoutTheServerChoosesNothing() {
+		TaxiBooking booking = open();
+		loseTheServer();
+		View map = map(booking);
+		tap(map, map.getWidth() / 2f, map.getHeight() / 2f);
+		assertEquals("", text(booking, R.id.bookingsource));
 	}
 
 	@Test

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.jaldedor.SignedInPhone;
 import com.jaldedor.autocustomer.Customerhome;
 import com.jaldedor.autocustomer.R;
+import com.jaldedor.database.Database_operation;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -87,6 +89,15 @@ public class HistoryTest extends SignedInPhone {
 		assertEquals("Innova 8-seater", ((TextView) details.findViewById(R.id.tvpersion)).getText().toString());
 		assertEquals("As per meter", ((TextView) details.findViewById(R.id.tvcost)).getText().toString());
 		assertEquals(View.GONE, details.findViewById(R.id.cancel).getVisibility());
+	}
+
+	@Test
+	public void bookingIsStoredAfterTheListIsRead() {
+		Database_operation dbo = new Database_operation(phone);
+		dbo.open();
+		dbo.getbookID();
+		dbo.insertcustomer("201", "Porur", "Guindy", "9840012345", "2", "7.8", "90", "December 20 2026 10:00", "Scheduled", "Auto", "Auto");
+		assertEquals(Arrays.asList("201"), dbo.getbookID());
 	}
 
 	@Test

@@ -3,20 +3,26 @@ package com.jaldedor.panicwidget;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.telephony.SmsManager;
 import android.view.View;
 
 import com.jaldedor.SignedInPhone;
 import com.jaldedor.autocustomer.R;
 import com.jaldedor.autocustomer.Setting;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -43,6 +49,23 @@ public class WidgetTest extends SignedInPhone {
 		ShadowSmsManager.TextMultipartParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
 		assertEquals("9840099999", sms.getDestinationAddress());
 		assertEquals(Arrays.asList("Help me", "13.0382", "80.1565"), sms.getParts());
+	}
+
+	// A phone that may not send texts
+	@Implements(SmsManager.class)
+	public static class ShadowSmsRefused extends ShadowSmsManager {
+		@Implementation
+		@Override
+		protected void sendMultipartTextMessage(String destination, String source, ArrayList<String> parts, ArrayList<PendingIntent> sent, ArrayList<PendingIntent> delivered) {
+			throw new SecurityException("Sending SMS message requires android.permission.SEND_SMS");
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowSmsRefused.class)
+	public void textThatCantBeSentSaysSo() {
+		phone.getSharedPreferences("panic", 0).edit().putString("number", "9840099999").putString("message", "Help me").commit();
+		assertEquals("Your message could not be sent", tapPanicButton());
 	}
 
 	@Test
