@@ -22,7 +22,7 @@ public class Launcher {
 	public void start() throws Exception {
 		StandInServer.start();
 		Context phone = RuntimeEnvironment.getApplication();
-		phone.getSharedPreferences("history", 0).edit().putString("id", "7").putString("mobileno", "9840012345").commit();
+		phone.getSharedPreferences("history", Context.MODE_PRIVATE).edit().putString("id", "7").putString("mobileno", "9840012345").commit();
 		Intent launch = phone.getPackageManager().getLaunchIntentForPackage(phone.getPackageName());
 		Activity home = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		System.out.println("Home screen (" + home.getClass().getSimpleName() + ") offers:");

@@ -32,7 +32,7 @@ public abstract class SignedInPhone {
 	}
 
 	protected void signInAs(String id) {
-		phone.getSharedPreferences("history", 0).edit().putString("id", id).putString("mobileno", "9840012345").commit();
+		phone.getSharedPreferences("history", Context.MODE_PRIVATE).edit().putString("id", id).putString("mobileno", "9840012345").commit();
 	}
 
 	protected void goOffline() {

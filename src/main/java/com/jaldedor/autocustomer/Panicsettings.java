@@ -18,7 +18,7 @@ public class Panicsettings extends Activity {
 		number = (EditText) findViewById(R.id.mobilenumber);
 		message = (EditText) findViewById(R.id.message);
 		// WidgetReceiver sends the panic message to this number
-		preferences = getSharedPreferences("panic", 0);
+		preferences = getSharedPreferences("panic", MODE_PRIVATE);
 		number.setText(preferences.getString("number", ""));
 		message.setText(preferences.getString("message", ""));
 	}

@@ -34,7 +34,7 @@ public class Setting extends TabActivity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    setContentView(R.layout.main_tab);
-	    preferences=getSharedPreferences("history", 0);
+	    preferences=getSharedPreferences("history", MODE_PRIVATE);
 		// Only the exact value "0" counts as a guest below. A missing id gives an empty string,
 		// which is not blocked.
 		id=preferences.getString("id","");

@@ -102,7 +102,7 @@ public class History extends Activity {
 	
 
 		protected String doInBackground(String... args) {
-			preferences=getSharedPreferences("history", 0);
+			preferences=getSharedPreferences("history", MODE_PRIVATE);
 			String uid=preferences.getString("id","");
 			Log.w("userid","your userid"+uid);
 			String url="http://taxibooking.example/autobookingandroid/history.php?userid="+uid;

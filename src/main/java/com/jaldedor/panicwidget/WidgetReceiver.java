@@ -48,7 +48,7 @@ public class WidgetReceiver extends BroadcastReceiver {
 		lat1 = String.valueOf(lat);
 		Log.d("values", "double values converted" + lon1 + lat1);
 		
-		preferences=context.getSharedPreferences("panic", 0);
+		preferences=context.getSharedPreferences("panic", Context.MODE_PRIVATE);
 		String	number=preferences.getString("number","");
 		String	message=preferences.getString("message","");
 		mess.add(message);

@@ -64,7 +64,7 @@ public class WidgetTest extends SignedInPhone {
 	@Test
 	@Config(shadows = ShadowSmsRefused.class)
 	public void textThatCantBeSentSaysSo() {
-		phone.getSharedPreferences("panic", 0).edit().putString("number", "9840099999").putString("message", "Help me").commit();
+		phone.getSharedPreferences("panic", Context.MODE_PRIVATE).edit().putString("number", "9840099999").putString("message", "Help me").commit();
 		assertEquals("Your message could not be sent", tapPanicButton());
 	}
 
