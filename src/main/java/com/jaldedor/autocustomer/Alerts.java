@@ -9,12 +9,12 @@ public class Alerts extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-	String tt=this.getIntent().getStringExtra("added");
+	String message=this.getIntent().getStringExtra("added");
 	AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 	 
 	// set dialog message
 	alertDialogBuilder
-		.setMessage(tt)
+		.setMessage(message)
 		.setCancelable(false)
 		.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog,int id) 

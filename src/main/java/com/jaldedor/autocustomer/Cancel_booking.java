@@ -33,7 +33,7 @@ public class Cancel_booking extends Activity
 	ConnectionDetector cd;
 	boolean isInternetPresent = false;
 	JSONArray JArray = null;
-	private static final String TAG_CONTACTS = "history";
+	private static final String TAG_HISTORY = "history";
 	SQLiteDatabase db;
 	Database_operation dbo;
 		SharedPreferences preferences;
@@ -118,7 +118,7 @@ class Cancel extends AsyncTask<String, String, String>
 			int success=JObject.getInt("success");
 			  if(success==1)
 			  {
-		        JArray = JObject.getJSONArray(TAG_CONTACTS);
+		        JArray = JObject.getJSONArray(TAG_HISTORY);
 		        dbo.delete();
 				for (int i = 0; i < JArray.length(); i++)
 				{

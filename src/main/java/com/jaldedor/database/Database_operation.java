@@ -124,51 +124,51 @@ public class Database_operation {
     }
 
     public List<String> getsource() {
-        List<String> id = new ArrayList<String>();
-        String getidquery = "SELECT * FROM customer";
+        List<String> source = new ArrayList<String>();
+        String getsourcequery = "SELECT * FROM customer";
         SQLiteDatabase DB = database.getReadableDatabase();
-        Cursor c = DB.rawQuery(getidquery, null);
+        Cursor c = DB.rawQuery(getsourcequery, null);
         if (c.moveToFirst()) {
             do {
-                id.add(c.getString(2));
+                source.add(c.getString(2));
                 Log.e("getting source", "source details getting" + c.getString(2));
             } while (c.moveToNext());
         }
         c.close();
         DB.close();
-        return id;
+        return source;
     }
 
     public List<String> getdes() {
-        List<String> id = new ArrayList<String>();
-        String getidquery = "SELECT * FROM customer";
+        List<String> destination = new ArrayList<String>();
+        String getdesquery = "SELECT * FROM customer";
         SQLiteDatabase DB = database.getReadableDatabase();
-        Cursor c = DB.rawQuery(getidquery, null);
+        Cursor c = DB.rawQuery(getdesquery, null);
         if (c.moveToFirst()) {
             do {
-                id.add(c.getString(3));
+                destination.add(c.getString(3));
                 Log.e("getting destination", "destination details is getting" + c.getString(3));
             } while (c.moveToNext());
         }
         c.close();
         DB.close();
-        return id;
+        return destination;
     }
 
     public List<String> getdate() {
-        List<String> id = new ArrayList<String>();
-        String getidquery = "SELECT * FROM customer";
+        List<String> date = new ArrayList<String>();
+        String getdatequery = "SELECT * FROM customer";
         SQLiteDatabase DB = database.getReadableDatabase();
-        Cursor c = DB.rawQuery(getidquery, null);
+        Cursor c = DB.rawQuery(getdatequery, null);
         if (c.moveToFirst()) {
             do {
-                id.add(c.getString(8));
+                date.add(c.getString(8));
                 Log.e("getting destination", "destination details is getting" + c.getString(6));
             } while (c.moveToNext());
         }
         c.close();
         DB.close();
-        return id;
+        return date;
     }
 
     public List<String> getstatus() {
@@ -190,19 +190,19 @@ public class Database_operation {
 
 
     public List<String> gettype() {
-        List<String> status = new ArrayList<String>();
-        String getstatus = "SELECT * FROM customer";
+        List<String> type = new ArrayList<String>();
+        String gettypequery = "SELECT * FROM customer";
         SQLiteDatabase db = database.getReadableDatabase();
-        Cursor c = db.rawQuery(getstatus, null);
+        Cursor c = db.rawQuery(gettypequery, null);
         if (c.moveToFirst()) {
             do {
-                status.add(c.getString(11));
+                type.add(c.getString(11));
                 Log.e("getting status", "status are getting" + c.getString(11));
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return status;
+        return type;
     }
 
     public Cursor getIDvalues(String id) {

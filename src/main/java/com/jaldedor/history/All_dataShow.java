@@ -62,13 +62,13 @@ public class All_dataShow extends Activity {
 		typechange = (TextView) findViewById(R.id.typechange);
 		cancel = (Button) findViewById(R.id.cancel);
 
-		String positionid = getIntent().getStringExtra("bookid");
+		String bookingid = getIntent().getStringExtra("bookid");
 
-		Log.d("position values", "valueof position" + positionid);
+		Log.d("position values", "valueof position" + bookingid);
 
 		jsonparser = new JSONParser();
 		db_operation = new Database_operation(this);
-		Cursor c = db_operation.getIDvalues(positionid);
+		Cursor c = db_operation.getIDvalues(bookingid);
 
 		if (c.moveToFirst()) {
 			do {

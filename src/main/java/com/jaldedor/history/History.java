@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class History extends Activity {
-	private static final String TAG_CONTACTS = "history";
+	private static final String TAG_HISTORY = "history";
 	private static final String TAG_ID = "id";
 	private static final String TAG_SOURCE = "source";
 	private static final String TAG_DESTINATION = "destination";
@@ -117,7 +117,7 @@ public class History extends Activity {
 					
 					if(success==1)
 					{
-						JArray = JObject.getJSONArray(TAG_CONTACTS);
+						JArray = JObject.getJSONArray(TAG_HISTORY);
 						dbo.delete();
 					
 						for(int i=0; i<JArray.length();i++)
