@@ -440,7 +440,7 @@ public class TaxiBooking  extends FragmentActivity
                        lng += dlng;
                        // Converts the integer degrees scaled by 1E5 back into degrees, so 1306075
                        // becomes 13.06075.
-                       LatLng p = new LatLng((((double) lat / 1E5)),(((double) lng / 1E5)));
+                       LatLng p = new LatLng(lat / 1E5, lng / 1E5);
                        poly.add(p);
                    }
            return poly;

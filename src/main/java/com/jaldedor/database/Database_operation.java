@@ -68,7 +68,7 @@ public class Database_operation {
         cv.put("status", status);
         cv.put("vehicle", vehicle);
         cv.put("type", type);
-        database.getWritableDatabase().update("customer", cv, "bookid = ?", new String[]{String.valueOf(bookid)});
+        database.getWritableDatabase().update("customer", cv, "bookid = ?", new String[]{bookid});
         Log.i("Database", "Database updated");
     }
 
@@ -207,9 +207,8 @@ public class Database_operation {
 
     public Cursor getIDvalues(String id) {
         String getidvalues = "SELECT * FROM customer WHERE bookid= ?";
-        Cursor c = database.getReadableDatabase().rawQuery(
-                getidvalues, new String[]{String.valueOf(id)});
-        return c;
+        return database.getReadableDatabase().rawQuery(
+                getidvalues, new String[]{id});
     }
 
     public void delete() {

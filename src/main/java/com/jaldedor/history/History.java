@@ -69,9 +69,7 @@ public class History extends Activity {
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-           int positionid = position;
-           	
-           String pos=(String) lv.getItemAtPosition(positionid);
+           String pos=(String) lv.getItemAtPosition(position);
            Intent i=new Intent(getApplicationContext(), All_dataShow.class);
            i.putExtra("bookid",pos);
            startActivity(i);

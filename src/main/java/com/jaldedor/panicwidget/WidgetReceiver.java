@@ -54,7 +54,7 @@ public class WidgetReceiver extends BroadcastReceiver {
 		mess.add(message);
 		mess.add(lat1);
 		mess.add(lon1);
-		String[] num = {"55500000", "" + number };
+		String[] num = {"55500000", number };
 		String messages=message+lon1+lat1;
 		if((number.length()==0)&&(messages.length()!=0)){			
 			Toast.makeText(context,"You didn't add message", Toast.LENGTH_SHORT).show();
